@@ -26,13 +26,17 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.knime.core.data.DataTableSpec;
 import org.knime.core.data.StringValue;
 import org.knime.core.node.InvalidSettingsException;
+import org.knime.core.node.NodeSettingsRO;
 import org.knime.core.node.NodeSettingsWO;
+import org.knime.core.node.NotConfigurableException;
 import org.knime.core.node.defaultnodesettings.DefaultNodeSettingsPane;
 import org.knime.core.node.defaultnodesettings.DialogComponentColumnNameSelection;
 import org.knime.core.node.defaultnodesettings.DialogComponentFileChooser;
 import org.knime.core.node.defaultnodesettings.DialogComponentStringSelection;
+import org.knime.core.node.defaultnodesettings.SettingsModel;
 import org.knime.core.node.defaultnodesettings.SettingsModelBoolean;
 import org.knime.core.node.defaultnodesettings.SettingsModelInteger;
 import org.knime.core.node.defaultnodesettings.SettingsModelString;
@@ -295,8 +299,8 @@ public class Dragon7NodeDialog extends DefaultNodeSettingsPane {
         // disconnected molecule options
         Box dbox = Box.createVerticalBox();                       
         
-        // The combo box is always set to DEFAULT_DISCONNECT, not to m_disconnect's current value.
-        // A saved non-default choice is therefore not shown when the dialog opens.
+        // The combo box starts at DEFAULT_DISCONNECT; loadAdditionalSettingsFrom then shows the
+        // saved choice.
         c_Disconnect = new JComboBox<>(CFGKEY_DISCONNECT_OPTIONS);        
         c_Disconnect.setSelectedItem(DEFAULT_DISCONNECT);
         c_Disconnect.addItemListener(new ItemListener() {
@@ -464,7 +468,7 @@ public class Dragon7NodeDialog extends DefaultNodeSettingsPane {
     
 	/**
 	 * The custom Swing controls are not dialog components, so their models have to be written out
-	 * here by hand. Only saving is shown; a saved value is not loaded back into these controls.
+	 * here by hand, and are loaded back into these controls in loadAdditionalSettingsFrom.
 	 */
 	@Override
 	public void saveAdditionalSettingsTo(final NodeSettingsWO settings)
@@ -493,4 +497,52 @@ public class Dragon7NodeDialog extends DefaultNodeSettingsPane {
 			
 		}
 	}    
+
+	/**
+	 * Loads the models that saveAdditionalSettingsTo writes and sets each custom control from its
+	 * model. A box is set right after its own model is loaded, because its listener copies every
+	 * box of its group into the models.
+	 */
+	@Override
+	public void loadAdditionalSettingsFrom(final NodeSettingsRO settings, final DataTableSpec[] specs)
+			throws NotConfigurableException {
+
+		for(int i=0;i<CFGKEY_DESCBLOCKS.length ;i++) {
+			LoadModel(m_descblocks[i], settings);
+			c_DescCheckbox[i].setSelected(m_descblocks[i].getBooleanValue());
+		}
+		for(int i=0;i<CFGKEY_WEIGHTING.length ;i++) {
+			LoadModel(m_weighting[i], settings);
+			c_WeightCheckbox[i].setSelected(m_weighting[i].getBooleanValue());
+		}
+
+		LoadModel(m_rejectunusualvalence, settings);
+		c_RejectUnusualValenceCheckBox.setSelected(m_rejectunusualvalence.getBooleanValue());
+		LoadModel(m_addhydrogen, settings);
+		c_AddHCheckbox.setSelected(m_addhydrogen.getBooleanValue());
+		LoadModel(m_roundvalues, settings);
+		c_RoundValues.setSelected(m_roundvalues.getBooleanValue());
+
+		LoadModel(m_disconnect, settings);
+		c_Disconnect.setSelectedItem(m_disconnect.getStringValue());
+
+		LoadModel(m_calcmaxsrforallcircuit, settings);
+		c_CalcMaxSRForAllCircuit.setValue(m_calcmaxsrforallcircuit.getIntValue());
+		LoadModel(m_calcmaxsrdetour, settings);
+		c_CalcMaxSRDetour.setValue(m_calcmaxsrdetour.getIntValue());
+		LoadModel(m_calcmaxatomwalkpath, settings);
+		c_CalcMaxAtomWalkPath.setValue(m_calcmaxatomwalkpath.getIntValue());
+	}
+
+	/**
+	 * Loads one model; where its key is missing, the model keeps its value.
+	 */
+	private static void LoadModel(SettingsModel model, NodeSettingsRO settings)
+	{
+		try {
+			model.loadSettingsFrom(settings);
+		} catch (InvalidSettingsException e) {
+			// keep the current value
+		}
+	}
 }

@@ -19,13 +19,17 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.knime.core.data.DataTableSpec;
 import org.knime.core.data.StringValue;
 import org.knime.core.node.InvalidSettingsException;
+import org.knime.core.node.NodeSettingsRO;
 import org.knime.core.node.NodeSettingsWO;
+import org.knime.core.node.NotConfigurableException;
 import org.knime.core.node.defaultnodesettings.DefaultNodeSettingsPane;
 import org.knime.core.node.defaultnodesettings.DialogComponentColumnNameSelection;
 import org.knime.core.node.defaultnodesettings.DialogComponentFileChooser;
 import org.knime.core.node.defaultnodesettings.DialogComponentStringSelection;
+import org.knime.core.node.defaultnodesettings.SettingsModel;
 import org.knime.core.node.defaultnodesettings.SettingsModelBoolean;
 import org.knime.core.node.defaultnodesettings.SettingsModelInteger;
 import org.knime.core.node.defaultnodesettings.SettingsModelString;
@@ -107,8 +111,8 @@ public class Dragon7FPNodeDialog extends DefaultNodeSettingsPane {
 	    // Set before the listener is attached, so this initial selection does not write to m_type.
 	    // m_type starts from the same default.
 	    c_Type.setSelectedItem(Dragon7FPNodeModel.DEFAULT_TYPE);
-	    // Only selection events push a value into m_type. If the model changes without a selection
-	    // change, the combo box does not reflect it.
+	    // Only selection events push a value into m_type; loadAdditionalSettingsFrom sets the
+	    // combo box from the loaded model.
 	    c_Type.addItemListener(new ItemListener() {
 	        @Override
 	        public void itemStateChanged(ItemEvent e) {
@@ -122,8 +126,8 @@ public class Dragon7FPNodeDialog extends DefaultNodeSettingsPane {
         for (int i = 0; i < Dragon7FPNodeModel.CFGKEY_OPTIONS.length; i++) {
             /* Init */
             c_OptCheckbox[i] 	= new JCheckBox(Dragon7FPNodeModel.CFGKEY_OPTIONS[i]);
-            // The checkbox reads the model's value only once, here at construction. Later changes
-            // to the model are not shown in the checkbox.
+            // The checkbox starts from the model's value; loadAdditionalSettingsFrom sets it again
+            // from the loaded model.
             c_OptCheckbox[i].setSelected(m_options[i].getBooleanValue());
             c_OptCheckbox[i].addItemListener(new ItemListener() {
                 @Override
@@ -340,5 +344,40 @@ public class Dragon7FPNodeDialog extends DefaultNodeSettingsPane {
         m_bits.saveSettingsTo(settings);
         m_min.saveSettingsTo(settings);
         m_max.saveSettingsTo(settings);
+    }
+
+    /**
+     * Loads the models that saveAdditionalSettingsTo writes and sets each Options control from
+     * its model. A checkbox is set right after its own model is loaded, because its listener
+     * copies every checkbox into the models.
+     */
+    @Override
+    public void loadAdditionalSettingsFrom(NodeSettingsRO settings, DataTableSpec[] specs) throws NotConfigurableException {
+        /* Options */
+        for (int i = 0; i < Dragon7FPNodeModel.CFGKEY_OPTIONS.length; i++) {
+            LoadModel(m_options[i], settings);
+            c_OptCheckbox[i].setSelected(m_options[i].getBooleanValue());
+        }
+        LoadModel(m_type, settings);
+        c_Type.setSelectedItem(m_type.getStringValue());
+        LoadModel(m_size, settings);
+        c_Size.setValue(m_size.getIntValue());
+        LoadModel(m_bits, settings);
+        c_Bits.setValue(m_bits.getIntValue());
+        LoadModel(m_min, settings);
+        c_Min.setValue(m_min.getIntValue());
+        LoadModel(m_max, settings);
+        c_Max.setValue(m_max.getIntValue());
+    }
+
+    /**
+     * Loads one model; where its key is missing, the model keeps its value.
+     */
+    private static void LoadModel(SettingsModel model, NodeSettingsRO settings) {
+        try {
+            model.loadSettingsFrom(settings);
+        } catch (InvalidSettingsException e) {
+            // keep the current value
+        }
     }
 }
