@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -234,17 +235,11 @@ public final class Dragon7 {
             case "nCIC":
                 return rings;
             case "nX":
-                return count("F") + count("Cl") + count("Br") + count("I");
+                return Collections.frequency(atoms, "F") + Collections.frequency(atoms, "Cl")
+                        + Collections.frequency(atoms, "Br") + Collections.frequency(atoms, "I");
             default:
-                // nC, nN, nO and the halogens: atoms of that element
-                String element = column.startsWith("n") ? column.substring(1) : column;
-                int n = 0;
-                for (String atom : atoms) {
-                    if (atom.equals(element)) {
-                        n++;
-                    }
-                }
-                return n;
+                // nC, nN, nO: the atoms of that element
+                return Collections.frequency(atoms, column.substring(1));
             }
         }
     }

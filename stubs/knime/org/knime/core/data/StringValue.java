@@ -3,6 +3,4 @@ package org.knime.core.data;
 
 /** A cell that holds a string. */
 public interface StringValue extends DataValue {
-
-    String getStringValue();
 }

@@ -17,11 +17,6 @@ public final class StringCell extends DataCell implements StringValue {
     }
 
     @Override
-    public String getStringValue() {
-        return m_value;
-    }
-
-    @Override
     public String toString() {
         return m_value;
     }
