@@ -4,7 +4,8 @@
 // It creates the nodes that plugin.xml registers, in its order. Each node's settings come from its
 // dialog, loaded with the node's settings and input spec and saved as on OK (with a display the
 // dialog is shown first); KEY=VALUE stands for what a user types into the dialogs. The reader
-// reads the file, the other nodes take its table, and each output table and view is printed.
+// reads the file, the other nodes take its table, and each output table and view is printed; a
+// node that fails prints its error, and the run then exits with 1.
 
 import java.awt.Component;
 import java.awt.Container;
@@ -49,6 +50,7 @@ public class RunWorkflow {
         NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(RunWorkflow.class.getResourceAsStream("/plugin.xml")).getElementsByTagName("node");
         BufferedDataTable molecules = null;
+        boolean failed = false;
         for (int n = 0; n < nodes.getLength(); n++) {
             String factoryClass = ((Element) nodes.item(n)).getAttribute("factory-class");
             String name = factoryClass.substring(factoryClass.lastIndexOf('.') + 1).replace("NodeFactory", "");
@@ -77,7 +79,18 @@ public class RunWorkflow {
                 }
             }
             node.loadSettingsFrom(settings);
-            BufferedDataTable out = (reader ? node.execute() : node.execute(molecules))[0];
+            BufferedDataTable out;
+            try {
+                out = (reader ? node.execute() : node.execute(molecules))[0];
+            } catch (Exception e) {
+                // As in KNIME, a failed node shows its error and gives no table or view.
+                System.out.println("== " + name + " failed: " + e.getMessage());
+                failed = true;
+                if (reader) {
+                    break;
+                }
+                continue;
+            }
             if (reader) {
                 molecules = out;
             }
@@ -94,7 +107,7 @@ public class RunWorkflow {
                 }
             }
         }
-        System.exit(0);
+        System.exit(failed ? 1 : 0);
     }
 
     /** Sets a typed value as a user's entry would, keeping the kind that the dialog saved. */

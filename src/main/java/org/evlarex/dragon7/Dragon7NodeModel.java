@@ -523,6 +523,8 @@ public class Dragon7NodeModel extends NodeModel {
 			BufferedDataContainer container = exec.createDataContainer(outputSpec);
 			container.close();
 			out = container.getTable();
+			// The node fails with the error, so that no downstream node goes on with the empty table.
+			throw new Exception("Error while trying to run Dragon - " + e.getLocalizedMessage(), e);
 
 		} finally {
 

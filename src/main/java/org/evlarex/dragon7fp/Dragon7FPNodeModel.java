@@ -195,7 +195,7 @@ public class Dragon7FPNodeModel extends NodeModel {
         exec.setProgress("Setting up Dragon 7.0");
         
         // Any failure below, including a missing executable, is caught by the Throwable handler,
-        // which logs it and returns an empty one-column table instead of failing the node.
+        // which logs it and fails the node.
         try {
         	        	
             /*
@@ -484,7 +484,7 @@ public class Dragon7FPNodeModel extends NodeModel {
         /*
          * Exception: 
          *  - write the error to the calculation log and the node logger
-         *  - return an empty error table
+         *  - fail the node with the error
          */       
         
         catch(Throwable e) {
@@ -503,6 +503,8 @@ public class Dragon7FPNodeModel extends NodeModel {
             BufferedDataContainer container = exec.createDataContainer(outputSpec);
             container.close();
             out = container.getTable();
+            // The node fails with the error, so that no downstream node goes on with the empty table.
+            throw new Exception("Error while trying to run Dragon - " + e.getLocalizedMessage(), e);
         }
                 
         /*

@@ -74,11 +74,12 @@ public class MolFileReaderNodeModel extends NodeModel {
     		BufferedDataContainer container = null;
     		BufferedDataTable out;
     		out=null;
+    		BufferedReader input = null;
     		
             try 
             {
             //Read the molecules from the file    
-            BufferedReader input =  new BufferedReader(new FileReader(m_sourcefile.getStringValue()));    
+            input =  new BufferedReader(new FileReader(m_sourcefile.getStringValue()));    
       		    		
     		
     		// Exactly one branch runs. If the type matches none, container stays null and
@@ -116,7 +117,7 @@ public class MolFileReaderNodeModel extends NodeModel {
 	                DataCell[] cells = new DataCell[nFields];
 	                for (int i=0;i<nFields;i++)
 	                {
-	                	cells[i] = new StringCell(buf[i]);
+	                	cells[i] = new StringCell(i < buf.length ? buf[i] : "");
 	                }
 	                DataRow row = new DefaultRow(key,cells);
 	                container.addRowToTable(row);
@@ -225,7 +226,8 @@ public class MolFileReaderNodeModel extends NodeModel {
 				catch (Exception e) 
 				{				
 					// Only the message is kept, so the original exception type and stack trace are
-					// lost. The reader is not closed on this path.
+					// lost.
+					if (input != null) input.close();
 					throw new Exception("Error while reading file: " + e.getMessage());				
 				}    		   		
     		

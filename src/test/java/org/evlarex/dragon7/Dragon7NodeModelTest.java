@@ -3,6 +3,7 @@ package org.evlarex.dragon7;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -45,16 +46,15 @@ public class Dragon7NodeModelTest {
     }
 
     @Test
-    public void missingExecutableGivesErrorTableAndLog() throws Exception {
+    public void missingExecutableFailsTheNodeAndIsLogged() throws Exception {
         NodeSettings settings = Host.runSettings(m_node, m_tmp.getRoot());
         String missing = new File(m_tmp.getRoot(), "none").getPath();
         settings.addString("DrgExec", missing);
 
-        BufferedDataTable out = run(settings, Host.molecules("CCO"));
+        Exception e = assertThrows(Exception.class, () -> run(settings, Host.molecules("CCO")));
 
-        assertEquals("ERROR", out.getDataTableSpec().getName());
-        assertEquals(asList("null"), Host.columns(out));
-        assertEquals(0, out.getRowCount());
+        assertEquals("Error while trying to run Dragon - Unable to find Dragon executable file (" + missing + ")",
+                e.getMessage());
         assertEquals("Details: Unable to find Dragon executable file (" + missing + ") (class java.lang.Exception)",
                 m_model.GetCalculationLog().get(3));
     }
@@ -71,7 +71,7 @@ public class Dragon7NodeModelTest {
                 + "16 17 18 19 20 21 22 23 24 25 26 27 28 29 30\n", pane.getText());
 
         settings.addString("DrgExec", "");
-        run(settings, Host.molecules("CCO"));
+        assertThrows(Exception.class, () -> run(settings, Host.molecules("CCO")));
         view.callModelChanged();
         assertTrue(pane.getText(), pane.getText().startsWith("Dragon 7.0 KNIME node\n\nError while trying to run Dragon.\n"));
         assertFalse(pane.getText().contains("Molecules read"));

@@ -3,6 +3,7 @@ package org.evlarex.dragon7fp;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -63,7 +64,8 @@ public class Dragon7FPNodeModelTest {
         settings.addBoolean("Atom type", false);
         settings.addBoolean("Attached hydrogens", true);
 
-        run(settings, Host.molecules());
+        // The copy writes no log, so the node then fails.
+        assertThrows(Exception.class, () -> run(settings, Host.molecules()));
 
         String xml = new String(Files.readAllBytes(copy.toPath()), "UTF-8");
         assertTrue(xml, xml.contains("<Type value=\"FP\"/>"));

@@ -61,6 +61,13 @@ public class MolFileReaderNodeModelTest {
     }
 
     @Test
+    public void smilesLineWithFewerFieldsGetsEmptyCells() throws Exception {
+        BufferedDataTable smiles = read("SMILES", "CCO\tethanol\nCCN\nCCC\t\n");
+        assertEquals(asList(asList("Row0", "CCO", "ethanol"), asList("Row1", "CCN", ""), asList("Row2", "CCC", "")),
+                Host.rows(smiles));
+    }
+
+    @Test
     public void unknownTypeIsAReadError() throws Exception {
         try {
             read("PDB", "CCO\n");
