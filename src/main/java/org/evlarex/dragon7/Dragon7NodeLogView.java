@@ -40,7 +40,7 @@ public class Dragon7NodeLogView extends NodeView<Dragon7NodeModel>
         // The log is rebuilt completely on each model change, one entry per line. It calls
         // GetCalculationLog() on every pass, and joining by string concatenation grows
         // quadratically with the number of entries.
-        Dragon7NodeModel nodeModel = (Dragon7NodeModel)getNodeModel();
+        Dragon7NodeModel nodeModel = getNodeModel();
         String curText="";
         
         for(int i=0;i<nodeModel.GetCalculationLog().size();i++)

@@ -399,7 +399,7 @@ public class Dragon7NodeModel extends NodeModel {
 			
 			for (DataRow row : Source) {
 				RowNum += 1;
-				exec.setProgress((double)RowNum/(double)TotRows, "Processing molecule no. " + RowNum);
+				exec.setProgress((double)RowNum/TotRows, "Processing molecule no. " + RowNum);
 
 				String InputMol = row.getCell(SourceColIndex).toString();
 				// Splits on the platform line separator, so a molecule whose text uses other line

@@ -370,7 +370,7 @@ public class Dragon7FPNodeModel extends NodeModel {
                 
                 // TotRows of zero only matters when there are rows, so the division is never
                 // reached for an empty table.
-                exec.setProgress((double)counter/(double)TotRows, "Processing molecule no. " + counter);
+                exec.setProgress((double)counter/TotRows, "Processing molecule no. " + counter);
                 
                 String InputMol= row.getCell(SourceColIndex).toString();
                 // Splits on the platform line separator; a molecule stored with different line

@@ -24,7 +24,7 @@ public class Dragon7FPNodeView extends NodeView<Dragon7FPNodeModel> {
     protected void modelChanged() {
 
         Dragon7FPNodeModel nodeModel = 
-            (Dragon7FPNodeModel)getNodeModel();
+            getNodeModel();
         assert nodeModel != null;
     }
 

@@ -26,9 +26,9 @@ public class MolFileReaderNodeView extends NodeView<MolFileReaderNodeModel> {
     @Override
     protected void modelChanged() {
 
-        // The cast and assertion have no effect; the view shows nothing.
+        // The assertion has no effect; the view shows nothing.
         MolFileReaderNodeModel nodeModel = 
-            (MolFileReaderNodeModel)getNodeModel();
+            getNodeModel();
         assert nodeModel != null;
         
         
