@@ -287,7 +287,7 @@ public class Dragon7NodeModel extends NodeModel {
 					nameLocalFolder = localFolderPath;
 					for (int i = 0; i < 20; i++) {
 						int n = r.nextInt(9);
-						nameLocalFolder += String.valueOf(n).toString();
+						nameLocalFolder += String.valueOf(n);
 					}
 					fileLocalFolder = new File(nameLocalFolder);
 					if (fileLocalFolder.exists())

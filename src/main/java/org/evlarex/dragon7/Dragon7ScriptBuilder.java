@@ -114,9 +114,9 @@ public class Dragon7ScriptBuilder
 
 		// Written as plain decimal integers, with a leading minus sign for negative values and no
 		// digit grouping.
-		XMLScript += "\n<MaxSRforAllCircuit value=\"" + (new Integer(this.param_calcmaxsrforallcircuit)).toString() + "\"/>";
-		XMLScript += "\n<MaxSRDetour value=\"" + (new Integer(this.param_calcmaxsrdetour)).toString() + "\"/>";
-		XMLScript += "\n<MaxAtomWalkPath value=\"" + (new Integer(this.param_calcmaxatomwalkpath)).toString() + "\"/>";
+		XMLScript += "\n<MaxSRforAllCircuit value=\"" + Integer.toString(this.param_calcmaxsrforallcircuit) + "\"/>";
+		XMLScript += "\n<MaxSRDetour value=\"" + Integer.toString(this.param_calcmaxsrdetour) + "\"/>";
+		XMLScript += "\n<MaxAtomWalkPath value=\"" + Integer.toString(this.param_calcmaxatomwalkpath) + "\"/>";
 		
 		XMLScript += "\n<LogPathWalk value=\"true\"/>";
 		XMLScript += "\n<LogEdge value=\"true\"/>";
@@ -215,8 +215,6 @@ public class Dragon7ScriptBuilder
     {
     	// Converts double values to strings
     	
-        String val = "";
-        
         // The separator is forced to '.' whatever the default locale, so the threshold values
         // match the Decimal_Separator written into the script.
         DecimalFormatSymbols InternationalSymbols = new DecimalFormatSymbols();
@@ -227,9 +225,7 @@ public class Dragon7ScriptBuilder
         // to zero.
         DecimalFormat df = new DecimalFormat("#0.000000", InternationalSymbols);
                 
-        val = df.format(value);
-        
-        return val;
+        return df.format(value);
     }	
 	
     

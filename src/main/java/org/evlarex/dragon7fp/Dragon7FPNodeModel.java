@@ -228,7 +228,7 @@ public class Dragon7FPNodeModel extends NodeModel {
             	nameLocalFolder=localFolderPath;
             	for(j=0;j<20;j++) {
             		int k = random.nextInt(9);
-            		nameLocalFolder += String.valueOf(k).toString();
+            		nameLocalFolder += String.valueOf(k);
             	}
 
             	fileLocalFolder = new File(nameLocalFolder);

@@ -156,23 +156,19 @@ public class Dragon7FPScriptBuilder
      */
     private String StrValue(double value)
     {
-    	String val="";
     	DecimalFormatSymbols InternationalSymbols=new DecimalFormatSymbols();
         InternationalSymbols.setDecimalSeparator('.');
         DecimalFormat df=new DecimalFormat("#0.000000",InternationalSymbols);        
-        val=df.format(value); 	
-    	return val;
+    	return df.format(value);
     }
 
     private String StrValueInt(int value)
     {
-    	String val="";
     	DecimalFormatSymbols InternationalSymbols=new DecimalFormatSymbols();
         InternationalSymbols.setDecimalSeparator('.');
         // No grouping pattern, so 1024 stays "1024" with no thousands separator.
         DecimalFormat df=new DecimalFormat("#0",InternationalSymbols);        
-        val=df.format(value); 	
-    	return val;
+    	return df.format(value);
     }
 
 
