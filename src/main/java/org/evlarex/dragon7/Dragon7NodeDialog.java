@@ -3,6 +3,9 @@ package org.evlarex.dragon7;
 import static org.evlarex.dragon7.Dragon7NodeModel.CFGKEY_DESCBLOCKS;
 import static org.evlarex.dragon7.Dragon7NodeModel.CFGKEY_DISCONNECT_OPTIONS;
 import static org.evlarex.dragon7.Dragon7NodeModel.CFGKEY_WEIGHTING;
+import static org.evlarex.dragon7.Dragon7NodeModel.DEFAULT_CALCMAXATOMWALKPATH;
+import static org.evlarex.dragon7.Dragon7NodeModel.DEFAULT_CALCMAXSRDETOUR;
+import static org.evlarex.dragon7.Dragon7NodeModel.DEFAULT_CALCMAXSRFORALLCIRCUIT;
 import static org.evlarex.dragon7.Dragon7NodeModel.DEFAULT_DISCONNECT;
 
 import java.awt.Dimension;
@@ -19,6 +22,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
@@ -99,11 +103,10 @@ public class Dragon7NodeDialog extends DefaultNodeSettingsPane {
         // selects the same value when it starts.
         m_disconnect=new SettingsModelString("Disconnect", DEFAULT_DISCONNECT );  
         
-        // These defaults match the initial values of the spinner models further down (19, 30 and
-        // 2000); change both places together.
-        m_calcmaxsrforallcircuit=new SettingsModelInteger("CalcMaxSRCircuit", 19 );  
-        m_calcmaxsrdetour=new SettingsModelInteger("CalcMaxSRDetour", 30 );  
-        m_calcmaxatomwalkpath=new SettingsModelInteger("MaxAtomWalkPath", 2000 );          
+        // The spinner models further down start from the same defaults.
+        m_calcmaxsrforallcircuit=new SettingsModelInteger("CalcMaxSRCircuit", DEFAULT_CALCMAXSRFORALLCIRCUIT );  
+        m_calcmaxsrdetour=new SettingsModelInteger("CalcMaxSRDetour", DEFAULT_CALCMAXSRDETOUR );  
+        m_calcmaxatomwalkpath=new SettingsModelInteger("MaxAtomWalkPath", DEFAULT_CALCMAXATOMWALKPATH );          
         
         setDefaultTabTitle("Molecule source");
 
@@ -136,7 +139,7 @@ public class Dragon7NodeDialog extends DefaultNodeSettingsPane {
         addDialogComponent(FileChooserDrgExec);                   
                                 
         DialogComponentFileChooser FileChooserTmpFolder = new DialogComponentFileChooser(new SettingsModelString("TmpFolder", ""), 
-                                                                    "", 0, true);  
+                                                                    "", JFileChooser.OPEN_DIALOG, true);  
         FileChooserTmpFolder.setBorderTitle("Select a temporary folder for Dragon execution");
         addDialogComponent(FileChooserTmpFolder);                           
 
@@ -328,10 +331,10 @@ public class Dragon7NodeDialog extends DefaultNodeSettingsPane {
         
         calcMainPanel.add(Box.createVerticalGlue());       
         
-        // Range 1 to 1000, step 1. The initial value 19 is replaced right away by the model's
+        // Range 1 to 1000, step 1. The initial default is replaced right away by the model's
         // value on the next line.
-        SpinnerNumberModel spinnerModelCirc1 = new SpinnerNumberModel(19, 1, 1000, 1);              
-        c_CalcMaxSRForAllCircuit = new JSpinner(spinnerModelCirc1);
+        SpinnerNumberModel spinnerModelCircuit = new SpinnerNumberModel(DEFAULT_CALCMAXSRFORALLCIRCUIT, 1, 1000, 1);              
+        c_CalcMaxSRForAllCircuit = new JSpinner(spinnerModelCircuit);
         // Calling setValue here fires the change listener, which writes the same value back to the
         // model.
         c_CalcMaxSRForAllCircuit.setValue(m_calcmaxsrforallcircuit.getIntValue());
@@ -356,9 +359,9 @@ public class Dragon7NodeDialog extends DefaultNodeSettingsPane {
             }
         });
         
-        // Range 1 to 1000 for the detour limit. Its default of 30 matches m_calcmaxsrdetour.
-        SpinnerNumberModel spinnerModelCirc3 = new SpinnerNumberModel(30, 1, 1000, 1);              
-        c_CalcMaxSRDetour = new JSpinner(spinnerModelCirc3);
+        // Range 1 to 1000 for the detour limit. Its default matches m_calcmaxsrdetour.
+        SpinnerNumberModel spinnerModelDetour = new SpinnerNumberModel(DEFAULT_CALCMAXSRDETOUR, 1, 1000, 1);              
+        c_CalcMaxSRDetour = new JSpinner(spinnerModelDetour);
         c_CalcMaxSRDetour.setValue(m_calcmaxsrdetour.getIntValue());
         c_CalcMaxSRDetour.setMaximumSize(new Dimension(300,20));
         c_CalcMaxSRDetour.setMinimumSize(new Dimension(300,20));
@@ -379,8 +382,8 @@ public class Dragon7NodeDialog extends DefaultNodeSettingsPane {
         });       
 
         // The atom limit allows up to 128000, much wider than the two ring limits.
-        SpinnerNumberModel spinnerModelCirc4 = new SpinnerNumberModel(2000, 1, 128000, 1);              
-        c_CalcMaxAtomWalkPath = new JSpinner(spinnerModelCirc4);
+        SpinnerNumberModel spinnerModelAtomWalkPath = new SpinnerNumberModel(DEFAULT_CALCMAXATOMWALKPATH, 1, 128000, 1);              
+        c_CalcMaxAtomWalkPath = new JSpinner(spinnerModelAtomWalkPath);
         c_CalcMaxAtomWalkPath.setValue(m_calcmaxatomwalkpath.getIntValue());
         c_CalcMaxAtomWalkPath.setMaximumSize(new Dimension(300,20));
         c_CalcMaxAtomWalkPath.setMinimumSize(new Dimension(300,20));
